@@ -1,0 +1,12 @@
+package com.selvador.locationservices.definitions;
+
+/**
+ * Lifecycle state of the heading sensors.
+ */
+public enum SensorStatus
+{
+    ERROR,
+    DISABLED,
+    STOPPED,
+    RUNNING
+}
