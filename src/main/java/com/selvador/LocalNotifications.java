@@ -152,7 +152,6 @@ public class LocalNotifications {
         schedule.edit().clear().apply();
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, LocalNotificationBroadcaster.class);
 
         if (keys.size() == 0 && Const.DEBUG) {
             Log.d(TAG, "Nothing to cancel");
@@ -167,8 +166,9 @@ public class LocalNotifications {
                 Log.d(TAG, "Removing alarm with id: " + keyInt);
             }
 
-            // The alarm is matched by request code only. This intent has no action or extras,
-            // while the alarms were set with an action and a category.
+            // As in cancelAlarm, the intent has the action, class and category that the alarm was
+            // set with, so together with the request code it matches that alarm.
+            Intent intent = getNotificationIntent(keyInt, null, null);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, keyInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (pendingIntent != null) {
                 if (Const.DEBUG) {

@@ -2,21 +2,33 @@ package com.selvador.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
 
 import com.selvador.GPActivity;
+import com.selvador.LocalNotifications;
+import com.selvador.NextShare;
+import com.selvador.nextleanplum.NextLeanplumMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -40,6 +52,9 @@ public class UnityHost {
         ShadowLog.stream = System.out;
         GPActivity activity = gameActivity();
         deviceCalls(activity);
+        localNotifications(activity);
+        sharing(activity);
+        pushMessages();
     }
 
     private GPActivity gameActivity() {
@@ -94,5 +109,86 @@ public class UnityHost {
             out.write("abc".getBytes(StandardCharsets.UTF_8));
         }
         System.out.println("getSHA1FromFile(\"abc\"): " + activity.getSHA1FromFile(file.getPath()));
+    }
+
+    private void localNotifications(GPActivity activity) throws Exception {
+        LocalNotifications notifications = new LocalNotifications();
+        long now = System.currentTimeMillis();
+        notifications.setLocalNotification(now + 60_000, 1, "Your crops are ready", "{\"screen\":\"farm\"}");
+        notifications.setLocalNotification(now + 120_000, 2, "Come back for a bonus", "bonus");
+        notifications.setLocalNotification(now - 60_000, 3, "Already past", "past");
+
+        // The game goes to the background: alarms are set for the queued notifications.
+        notifications.onAppBackground();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            System.out.println("alarm in " + (alarm.getTriggerAtMs() - now) / 1000 + " s: id " + intent.getIntExtra("id", -1)
+                    + ", message '" + intent.getStringExtra("message") + "', userData " + intent.getStringExtra("userData"));
+        }
+
+        // The first alarm comes due: Android delivers its broadcast.
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(1);
+        System.out.println("notification 1 shows: " + shown.extras.getString(Notification.EXTRA_TITLE)
+                + " / " + shown.extras.getString(Notification.EXTRA_TEXT));
+
+        notifications.cancelLocalNotification(2);
+        System.out.println("after cancelLocalNotification(2): " + shadowOf(alarms).getScheduledAlarms().size() + " alarm(s) left");
+        notifications.onAppForeground();
+        System.out.println("after onAppForeground: " + shadowOf(alarms).getScheduledAlarms().size() + " alarm(s), "
+                + manager.getActiveNotifications().length + " notification(s) on screen");
+        notifications.onAppBackground();
+        notifications.cancelAllLocalNotifications();
+        System.out.println("after cancelAllLocalNotifications: " + shadowOf(alarms).getScheduledAlarms().size() + " alarm(s)");
+    }
+
+    private void sharing(GPActivity activity) throws Exception {
+        NextShare.ShareText("I reached level 5!", "Share your progress", "https://example.com/game");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("ShareText: chooser '" + chooser.getStringExtra(Intent.EXTRA_TITLE) + "' around " + text.getType()
+                + " text '" + text.getStringExtra(Intent.EXTRA_TEXT) + "', subject '" + text.getStringExtra(Intent.EXTRA_SUBJECT) + "'");
+
+        File images = new File(activity.getFilesDir(), "images");
+        images.mkdirs();
+        File screenshot = new File(images, "screenshot.jpg");
+        new FileOutputStream(screenshot).close();
+        NextShare.ShareImage("Look at my town", "Share screenshot", screenshot.getPath(), " #selvador");
+        chooser = shadowOf(activity).getNextStartedActivity();
+        Intent image = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("ShareImage: chooser '" + chooser.getStringExtra(Intent.EXTRA_TITLE) + "' around " + image.getType()
+                + " stream " + image.getParcelableExtra(Intent.EXTRA_STREAM) + ", text '" + image.getStringExtra(Intent.EXTRA_TEXT) + "'");
+
+        // The user picks an app in the chooser: Android sends the callback with the chosen component.
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = chat.packageName;
+        chat.applicationInfo.nonLocalizedLabel = "Chat";
+        shadowOf(app.getPackageManager()).installPackage(chat);
+        IntentSender callback = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        Intent chosen = new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName(chat.packageName, "com.example.chat.Share"));
+        callback.sendIntent(app, 0, chosen, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pushMessages() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent service = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("origin", "Events")
+                .putExtra("service", "gaas")
+                .putExtra("alert", "The harvest festival starts now")
+                .putExtra("google.sent_time", 1_700_000_000_000L);
+        Robolectric.buildService(NextLeanplumMessagingService.class, service).create().startCommand(0, 1);
+        Notification shown = shadowOf(manager).getNotification(0);
+        System.out.println("\"service\" push shows notification 0: " + shown.extras.getString(Notification.EXTRA_TITLE)
+                + " / " + shown.extras.getString(Notification.EXTRA_TEXT) + ", when " + shown.when);
+
+        Intent other = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("lp_version", "1").putExtra("lp_message", "Hello");
+        Robolectric.buildService(NextLeanplumMessagingService.class, other).create().startCommand(0, 2);
+        System.out.println("other push handed to leanplum-fcm");
     }
 }
