@@ -18,6 +18,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
 
+import com.google.geo.gaming.unity.FactileClient;
+import com.google.maps.vectortile.v1alpha.GetTileRequest;
+import com.google.maps.vectortile.v1alpha.Tile;
 import com.selvador.GPActivity;
 import com.selvador.LocalNotifications;
 import com.selvador.NextShare;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import tileserver.TileServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +60,7 @@ public class UnityHost {
         localNotifications(activity);
         sharing(activity);
         pushMessages();
+        vectorTiles();
     }
 
     private GPActivity gameActivity() {
@@ -190,5 +196,16 @@ public class UnityHost {
         Intent other = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("lp_version", "1").putExtra("lp_message", "Hello");
         Robolectric.buildService(NextLeanplumMessagingService.class, other).create().startCommand(0, 2);
         System.out.println("other push handed to leanplum-fcm");
+    }
+
+    private void vectorTiles() throws Exception {
+        TileServer server = new TileServer();
+        int port = server.start();
+        FactileClient client = new FactileClient();
+        client.connect("localhost:" + port);
+        byte[] request = GetTileRequest.newBuilder().setName("tiles/15/16384/10895").build().toByteArray();
+        Tile tile = Tile.parseFrom(client.getTile("some-key", request));
+        System.out.println("getTile from the stand-in tile server on port " + port + ": tile '" + tile.getName() + "'");
+        server.stop();
     }
 }
