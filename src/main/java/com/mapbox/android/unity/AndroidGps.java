@@ -252,7 +252,7 @@ public class AndroidGps
 				{
 					super.onSatelliteStatusChanged(status);
 
-					satellitesInView = status.getSatelliteCount() + 1;
+					satellitesInView = status.getSatelliteCount();
 					satellitesUsedInFix = 0; // recount in loop
 
 					for (int i = 0; i < status.getSatelliteCount(); i++)

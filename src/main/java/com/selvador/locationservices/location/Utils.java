@@ -146,8 +146,8 @@ public class Utils {
             if (wifiManager == null)
                 return WifiScanMode.UNKNOWN;
 
-            // The mapping is inverted: scanning always available yields WIFI_SCAN_OFF.
-            return wifiManager.isScanAlwaysAvailable() ? WifiScanMode.WIFI_SCAN_OFF : WifiScanMode.WIFI_SCAN_ON;
+            // Scanning always available yields WIFI_SCAN_ON.
+            return wifiManager.isScanAlwaysAvailable() ? WifiScanMode.WIFI_SCAN_ON : WifiScanMode.WIFI_SCAN_OFF;
         } catch (Exception e) {
             logError("Error, WiFi scan mode status check failed", e);
         }
