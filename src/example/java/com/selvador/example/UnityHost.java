@@ -13,6 +13,12 @@ import android.content.IntentSender;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.GnssStatus;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -21,9 +27,11 @@ import android.provider.Settings;
 import com.google.geo.gaming.unity.FactileClient;
 import com.google.maps.vectortile.v1alpha.GetTileRequest;
 import com.google.maps.vectortile.v1alpha.Tile;
+import com.mapbox.android.unity.AndroidGps;
 import com.selvador.GPActivity;
 import com.selvador.LocalNotifications;
 import com.selvador.NextShare;
+import com.selvador.locationservices.LocationService;
 import com.selvador.nextleanplum.NextLeanplumMessagingService;
 
 import org.junit.Test;
@@ -31,10 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSensor;
 
 import tileserver.TileServer;
 
@@ -42,6 +53,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start: does the Unity host's part under Robolectric. It sets up the device, launches
@@ -61,6 +74,8 @@ public class UnityHost {
         sharing(activity);
         pushMessages();
         vectorTiles();
+        location(activity);
+        gps();
     }
 
     private GPActivity gameActivity() {
@@ -207,5 +222,76 @@ public class UnityHost {
         Tile tile = Tile.parseFrom(client.getTile("some-key", request));
         System.out.println("getTile from the stand-in tile server on port " + port + ": tile '" + tile.getName() + "'");
         server.stop();
+    }
+
+    /** One frame of the game: Android runs what is due on the main thread, then the game polls. */
+    private static List<Integer> frame(LocationService service) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Integer> events = new ArrayList<>();
+        for (int event = service.ProcessLocationEvents(); event != 0; event = service.ProcessLocationEvents()) {
+            events.add(event);
+            if (event == 1 || event == 9)
+                break;
+        }
+        return events;
+    }
+
+    private static Location fix(String provider, double latitude, double longitude) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(4);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    private void location(GPActivity activity) {
+        // The device: location on in high-accuracy mode, a rotation-vector sensor, permission granted.
+        ShadowLocationManager locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+        LocationService service = new LocationService(activity, 1000, true, false);
+        service.Start();
+        System.out.println("LocationService started: events " + frame(service) + ", permission " + service.GetLocationPermissionStatus()
+                + ", mode " + service.GetLocationMode());
+
+        locationManager.simulateLocation(fix(LocationManager.GPS_PROVIDER, 41.8902, 12.4922));
+        System.out.println("fix reported: events " + frame(service));
+        Location location = service.GetLocation();
+        System.out.println("GetLocation: " + location.getLatitude() + ", " + location.getLongitude() + " (" + location.getProvider() + ")");
+
+        // The phone turns 45 degrees counter-clockwise about the vertical axis.
+        float half = (float) Math.toRadians(45) / 2;
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
+                .setValues(new float[] {0, 0, (float) Math.sin(half), (float) Math.cos(half)}).build());
+        System.out.println("rotation reported: events " + frame(service) + ", GetHeading: " + Math.round(service.GetHeading() * 100) / 100.0);
+        service.Stop();
+    }
+
+    private void gps() {
+        ShadowLocationManager locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locationManager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 41.89, 12.49));
+        AndroidGps gps = AndroidGps.instance(app);
+        gps.startLocationListeners(0, 1000);
+        System.out.println("AndroidGps: gps " + gps.getIsGpsEnabled() + ", network " + gps.getIsNetworkEnabled()
+                + ", last network fix " + gps.lastKnownLocationNetwork.getLatitude() + ", " + gps.lastKnownLocationNetwork.getLongitude());
+
+        locationManager.simulateLocation(fix(LocationManager.GPS_PROVIDER, 41.8986, 12.4769));
+        GnssStatus.Builder satellites = new GnssStatus.Builder();
+        for (int svid = 1; svid <= 7; svid++) {
+            satellites.addSatellite(GnssStatus.CONSTELLATION_GPS, svid, 35, 40, 120, true, true, svid <= 5, false, 0, false, 0);
+        }
+        locationManager.simulateGnssStatus(satellites.build());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("AndroidGps: last GPS fix " + gps.lastKnownLocationGps.getLatitude() + ", " + gps.lastKnownLocationGps.getLongitude()
+                + ", satellites in view " + gps.satellitesInView + ", used in fix " + gps.satellitesUsedInFix + ", fix " + gps.hasGpsFix);
+        gps.stopLocationListeners();
     }
 }
