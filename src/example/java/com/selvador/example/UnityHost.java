@@ -162,6 +162,7 @@ public class UnityHost {
         System.out.println("after onAppForeground: " + shadowOf(alarms).getScheduledAlarms().size() + " alarm(s), "
                 + manager.getActiveNotifications().length + " notification(s) on screen");
         notifications.onAppBackground();
+        System.out.println("background again: " + shadowOf(alarms).getScheduledAlarms().size() + " alarm(s)");
         notifications.cancelAllLocalNotifications();
         System.out.println("after cancelAllLocalNotifications: " + shadowOf(alarms).getScheduledAlarms().size() + " alarm(s)");
     }
