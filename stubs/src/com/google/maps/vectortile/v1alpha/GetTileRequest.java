@@ -15,7 +15,6 @@ public final class GetTileRequest extends
   private GetTileRequest() {
     name_ = "";
   }
-  public static final int NAME_FIELD_NUMBER = 1;
   private String name_;
   /**
    * <code>string name = 1;</code>
