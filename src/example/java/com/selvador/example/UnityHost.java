@@ -209,8 +209,17 @@ public class UnityHost {
         System.out.println("\"service\" push shows notification 0: " + shown.extras.getString(Notification.EXTRA_TITLE)
                 + " / " + shown.extras.getString(Notification.EXTRA_TEXT) + ", when " + shown.when);
 
+        Intent helpshift = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("origin", "helpshift")
+                .putExtra("alert", "An agent replied to your question");
+        Robolectric.buildService(NextLeanplumMessagingService.class, helpshift).create().startCommand(0, 2);
+        shown = shadowOf(manager).getNotification(0);
+        System.out.println("helpshift push shows notification 0: " + shown.extras.getString(Notification.EXTRA_TITLE)
+                + " / " + shown.extras.getString(Notification.EXTRA_TEXT)
+                + ", time shown: " + shown.extras.getBoolean(Notification.EXTRA_SHOW_WHEN));
+
         Intent other = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("lp_version", "1").putExtra("lp_message", "Hello");
-        Robolectric.buildService(NextLeanplumMessagingService.class, other).create().startCommand(0, 2);
+        Robolectric.buildService(NextLeanplumMessagingService.class, other).create().startCommand(0, 3);
         System.out.println("other push handed to leanplum-fcm");
     }
 

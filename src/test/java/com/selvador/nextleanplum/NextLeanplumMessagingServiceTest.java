@@ -22,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class NextLeanplumMessagingServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -55,9 +52,13 @@ public class NextLeanplumMessagingServiceTest {
     }
 
     @Test
-    public void helpshiftPushShowsNothingWithoutHelpshift() {
+    public void helpshiftPushShowsNotificationZeroWithoutTime() {
         deliver(new Intent().putExtra("origin", "helpshift").putExtra("alert", "Reply"));
-        assertEquals(0, notifications.size());
+
+        Notification shown = notifications.getNotification(0);
+        assertEquals("helpshift", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Reply", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertFalse(shown.extras.getBoolean(Notification.EXTRA_SHOW_WHEN));
     }
 
     @Test
@@ -69,13 +70,4 @@ public class NextLeanplumMessagingServiceTest {
                 && log.msg.contains("lp_message=Hello")));
     }
 
-    @Test
-    public void pushWithoutSentTimeShowsNoTime() {
-        Map<String, String> data = new HashMap<>();
-        data.put("origin", "Events");
-        data.put("alert", "No time");
-        new NextLeanplumMessagingService().sendNotification(app, data);
-
-        assertFalse(notifications.getNotification(0).extras.getBoolean(Notification.EXTRA_SHOW_WHEN));
-    }
 }
