@@ -40,6 +40,7 @@ public class GPActivity extends UnityPlayerActivity implements ActivityCompat.On
     private boolean wasMusicPlayingBeforeUnityStart = false;
     private Connection connectionType;
     private boolean isConnected;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
 
 
@@ -155,6 +156,10 @@ public class GPActivity extends UnityPlayerActivity implements ActivityCompat.On
     {
         if (Const.DEBUG)
         Log.d(TAG, "onDestroy");
+
+        // The callback holds this activity, so it is released with it.
+        if (networkCallback != null)
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
 
         super.onDestroy();
     }
@@ -371,8 +376,7 @@ public class GPActivity extends UnityPlayerActivity implements ActivityCompat.On
                 .getSystemService(CONNECTIVITY_SERVICE);
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
 
-            connectivityManager.registerNetworkCallback(builder.build(),
-            new ConnectivityManager.NetworkCallback()
+            networkCallback = new ConnectivityManager.NetworkCallback()
             {
                 @RequiresApi(api = Build.VERSION_CODES.M)
                 @Override
@@ -400,8 +404,10 @@ public class GPActivity extends UnityPlayerActivity implements ActivityCompat.On
                 public void onLost(Network network)
                 {
                     isConnected = false;
+                    connectionType = Connection.DISCONNECTED;
                 }
-            });
+            };
+            connectivityManager.registerNetworkCallback(builder.build(), networkCallback);
 
             isConnected = false;
         }

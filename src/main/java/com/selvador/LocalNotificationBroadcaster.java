@@ -19,7 +19,7 @@ public class LocalNotificationBroadcaster extends BroadcastReceiver {
         // Tapping the notification opens the app's launch activity with the notification's user data.
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         launch.putExtra("userData", intent.getStringExtra("userData"));
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, launch, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, launch, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationUtils utils = new NotificationUtils(context);
         Notification.Builder builder;

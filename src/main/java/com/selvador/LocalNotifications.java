@@ -169,7 +169,7 @@ public class LocalNotifications {
             // As in cancelAlarm, the intent has the action, class and category that the alarm was
             // set with, so together with the request code it matches that alarm.
             Intent intent = getNotificationIntent(keyInt, null, null);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, keyInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, keyInt, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (pendingIntent != null) {
                 if (Const.DEBUG) {
                     Log.d(TAG, "Pending intent is not null, lets cancel it");
@@ -245,7 +245,7 @@ public class LocalNotifications {
      * The id becomes the request code, so each notification id gets its own PendingIntent.
      */
     private PendingIntent getPendingNotificationIntent(Intent notificationIntent, Context context, int id, int flag) {
-        PendingIntent pIntent = PendingIntent.getBroadcast(context.getApplicationContext(), id, notificationIntent, flag);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context.getApplicationContext(), id, notificationIntent, flag | PendingIntent.FLAG_IMMUTABLE);
         if (pIntent == null) {
             Log.d(TAG, "getPendingNotificationIntent IS NULL");
         }
@@ -305,7 +305,7 @@ public class LocalNotifications {
         intent.setClass(context, broadcastClass);
         // Only checks request code 0 with FLAG_NO_CREATE, so it reports whether that single entry
         // exists, not whether any alarm exists.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast( context, 0, intent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast( context, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent != null;
     }
 

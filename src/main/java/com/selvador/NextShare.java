@@ -36,7 +36,8 @@ public class NextShare extends BroadcastReceiver {
 
         Intent callback = new Intent(activity.getApplicationContext(), NextShare.class);
         // Request code 0 and FLAG_UPDATE_CURRENT reuse one callback PendingIntent for every share.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), 0, callback, PendingIntent.FLAG_UPDATE_CURRENT);
+        // It is mutable because the chooser fills in the component the user picked.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), 0, callback, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         //Start
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -77,7 +78,7 @@ public class NextShare extends BroadcastReceiver {
 
         // fallback to previous behaviour for andoid <= 5.1
         Intent callback = new Intent(activity.getApplicationContext(), NextShare.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), 0, callback, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), 0, callback, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         if (intent != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 //Use a broadcast pending intent to register what the user picked
@@ -114,7 +115,7 @@ public class NextShare extends BroadcastReceiver {
 
         // fallback to previous behaviour for andoid <= 5.1
         Intent callback = new Intent(context.getApplicationContext(), NextShare.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, callback, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, callback, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         if (intent != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 //Use a broadcast pending intent to register what the user picked

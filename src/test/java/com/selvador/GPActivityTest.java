@@ -36,7 +36,7 @@ public class GPActivityTest {
     }
 
     @Test
-    public void startsImmersiveAndVisibleUntilPaused() {
+    public void startsImmersiveAndVisibleUntilPausedAndReleasesTheCallbackAtDestroy() {
         ActivityController<GPActivity> controller = Robolectric.buildActivity(GPActivity.class).setup();
         GPActivity activity = controller.get();
 
@@ -49,6 +49,8 @@ public class GPActivityTest {
 
         controller.pause();
         assertFalse(GPActivity.activityVisible);
+        controller.stop().destroy();
+        assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
     }
 
     @Test
@@ -111,6 +113,11 @@ public class GPActivityTest {
 
         assertTrue(connectOver(NetworkCapabilities.TRANSPORT_WIFI, activity).isOnWifi());
         assertFalse(activity.isOnMobile());
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(connectivity.getActiveNetwork());
+        }
+        assertFalse(activity.isOnWifi());
         assertTrue(connectOver(NetworkCapabilities.TRANSPORT_CELLULAR, activity).isOnMobile());
         assertFalse(activity.isOnWifi());
     }

@@ -55,6 +55,7 @@ public class LocalNotificationsTest {
         assertEquals(List.of(1, 2), alarmIds());
         ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
         assertEquals(now + 60_000, first.getTriggerAtMs());
+        assertTrue(shadowOf(first.operation).isImmutable());
         Intent intent = shadowOf(first.operation).getSavedIntent();
         assertEquals("Crops ready", intent.getStringExtra("message"));
         assertEquals("farm", intent.getStringExtra("userData"));
@@ -67,6 +68,7 @@ public class LocalNotificationsTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(GPActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("farm", opens.getStringExtra("userData"));
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
     }
 
     @Test

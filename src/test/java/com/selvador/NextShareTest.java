@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -90,6 +91,11 @@ public class NextShareTest {
                 new ComponentName(chat.packageName, "com.example.chat.Share")), null, null);
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The chooser fills in the chosen component, which Android 12 allows only when the
+        // PendingIntent is declared mutable.
+        PendingIntent sent = PendingIntent.getBroadcast(activity.getApplicationContext(), 0,
+                new Intent(activity, NextShare.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        assertTrue((shadowOf(sent).getFlags() & PendingIntent.FLAG_MUTABLE) != 0);
         assertTrue(ShadowLog.getLogsForTag("NextShare").stream()
                 .anyMatch(log -> log.msg.equals("Selected Application Name: Chat")));
     }

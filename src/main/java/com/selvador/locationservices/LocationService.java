@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.selvador.locationservices.debug.DebugAssert;
 import com.selvador.locationservices.definitions.Accuracy;
+import com.selvador.locationservices.definitions.ErrorType;
 import com.selvador.locationservices.definitions.LocationProvider;
 import com.selvador.locationservices.events.EventListener;
 import com.selvador.locationservices.location.LocationAssistant;
@@ -200,14 +201,13 @@ public class LocationService {
     }
 
     /**
-     * Any exception from the settings request is swallowed, so callers learn nothing from a failed
-     * call.
+     * An exception from the settings request is reported as a settings error.
      */
     public void CheckLocationSettings() {
         try {
             locationAssistant.sendLocationSettingsRequest();
         } catch (Exception e) {
-            // failures of the settings request are ignored
+            eventListener.onError(ErrorType.SETTINGS, "Error, location settings check failed", e);
         }
     }
 

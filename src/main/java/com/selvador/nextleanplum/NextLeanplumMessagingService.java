@@ -79,7 +79,7 @@ public class NextLeanplumMessagingService extends LeanplumPushFirebaseMessagingS
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* request code */,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String message = data.get("alert");
         String origin = data.get("origin");
@@ -89,10 +89,11 @@ public class NextLeanplumMessagingService extends LeanplumPushFirebaseMessagingS
 
         int largeIconResId = 0;
         try {
-            // getIdentifier returns 0 when the resource is missing rather than throwing, so the
-            // fallback in the catch block is not reached for that case.
+            // getIdentifier returns 0 when the resource is missing rather than throwing, so that
+            // case is thrown here to reach the fallback in the catch block.
             smallIconResId = context.getResources().getIdentifier("notification_icon",
                     "drawable", context.getPackageName());
+            if (smallIconResId == 0) throw new Resources.NotFoundException("notification_icon");
         } catch (Resources.NotFoundException e) {
             smallIconResId = context.getResources().getIdentifier("app_icon",
                     "drawable", context.getPackageName());

@@ -9,10 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.selvador.GPActivity;
 import com.selvador.locationservices.activity.PermissionsActivity;
 import com.selvador.locationservices.location.standard.LocationManagerListener;
@@ -22,10 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.Arrays;
 import java.util.List;
+
+import playservices.ShadowFusedLocationProviderClient;
 
 /** The decisions of LocationAssistant, driven through LocationService as the game drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +133,45 @@ public class LocationAssistantTest {
         assertEquals(Arrays.asList(33, -2, 20), poll(service));
         assertTrue(service.GetLastErrorMessage().endsWith("location mode is not supported: LOCATION_MODE_BATTERY_SAVING"));
         assertTrue(!service.AreLocationSettingsValid());
+    }
+
+    /** A fused client whose update request throws at once or, with failLater, whose task fails. */
+    @Implements(FusedLocationProviderClient.class)
+    public static class ShadowUnavailableFusedClient extends ShadowFusedLocationProviderClient {
+        static boolean failLater;
+
+        @Implementation
+        protected void __constructor__(Context context) {
+            super.__constructor__(context);
+        }
+
+        @Implementation
+        protected Task<Location> getLastLocation() {
+            return super.getLastLocation();
+        }
+
+        @Implementation
+        protected Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+            IllegalStateException unavailable = new IllegalStateException("fused provider unavailable");
+            if (failLater)
+                return Tasks.forException(unavailable);
+            throw unavailable;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowUnavailableFusedClient.class)
+    public void fusedRequestThatThrowsOrFailsLaterFallsBackToLocationManager() {
+        device(true, true, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        for (boolean failLater : new boolean[] {false, true}) {
+            ShadowUnavailableFusedClient.failLater = failLater;
+            service = new LocationService(activity, 1000, false, true);
+            service.Start();
+            poll(service);
+
+            assertTrue(usesLocationManagerListener());
+            service.Stop();
+        }
     }
 
     @Test

@@ -49,6 +49,7 @@ public class NextLeanplumMessagingServiceTest {
         assertEquals(1_700_000_000_000L, shown.when);
         assertTrue(shown.extras.getBoolean(Notification.EXTRA_SHOW_WHEN));
         assertEquals(GPActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
     }
 
     @Test

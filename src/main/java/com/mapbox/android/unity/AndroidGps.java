@@ -206,7 +206,9 @@ public class AndroidGps
 		// GPS location listener
 		//-------------------------------------------------------------------
 
-		if (getIsGpsEnabled())
+		// GPS updates and the GNSS status callback need fine permission; with coarse alone only the
+		// network listener runs.
+		if (getIsGpsEnabled() && ContextCompat.checkSelfPermission(_context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
 			_listenerGps = new LocationListener()
 			{

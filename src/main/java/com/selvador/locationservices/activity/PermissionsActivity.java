@@ -62,16 +62,18 @@ public class PermissionsActivity extends Activity {
     private void checkLocationSettings(Intent intent) {
         PendingIntent pendingIntent = getPendingExtra(intent);
         // A null pending intent, or a send failure, starts nothing, so onActivityResult never runs
-        // and the activity is not finished.
+        // and the activity finishes here.
         if (pendingIntent != null) {
             try {
                 // Request code 0 matches the settings REQUEST_ID, and the result is delivered to
                 // onActivityResult.
                 startIntentSenderForResult(pendingIntent.getIntentSender(), 0, null, 0, 0, 0);
+                return;
             } catch (IntentSender.SendIntentException e) {
                 listener.onError("Failed to resolve location settings", e);
             }
         }
+        finish();
     }
 
     private PendingIntent getPendingExtra(Intent intent) {

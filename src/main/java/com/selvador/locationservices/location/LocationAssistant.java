@@ -496,6 +496,7 @@ public class LocationAssistant {
             setLocationProvider(LocationProvider.FUSED_LOCATION);
             listener.onError(ErrorType.RETRIEVAL, "Error when requesting location updates from " + locationProvider, e);
             setStatus(LocationStatus.ERROR);
+            acquireLocation();
         }
     }
 
@@ -519,10 +520,11 @@ public class LocationAssistant {
             setStatus(LocationStatus.ERROR);
         } catch (Exception e) {
             // The fused client failed, so LocationManager is chosen as the fallback for the retry
-            // that follows.
+            // that acquireLocation() makes from ERROR.
             setLocationProvider(LocationProvider.LOCATION_MANAGER);
             listener.onError(ErrorType.RETRIEVAL, "Error when requesting location updates from " + locationProvider, e);
             setStatus(LocationStatus.ERROR);
+            acquireLocation();
         }
     }
 
@@ -604,7 +606,11 @@ public class LocationAssistant {
                 onLocationSettingsFailure(e);
                 break;
             case LOCATION_UPDATES:
+                // As when the request throws, LocationManager is retried from ERROR.
+                setLocationProvider(LocationProvider.LOCATION_MANAGER);
                 listener.onError(ErrorType.RETRIEVAL, taskType.toString(), e);
+                setStatus(LocationStatus.ERROR);
+                acquireLocation();
                 break;
             default:
                 listener.onError(ErrorType.UNSUPPORTED, taskType.toString(), e);

@@ -59,9 +59,9 @@ class LocationSettings {
     public LocationMode getSecureSettingsLocationMode() {
         LocationMode mode = LocationMode.UNKNOWN;
 
-        // Below Android O the settings are not read and UNKNOWN is returned, which
-        // isLocationModeSupported still treats as supported.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // The setting exists from Android 4.4 (KitKat). Below that it is not read and UNKNOWN is
+        // returned, which isLocationModeSupported still treats as supported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 // Keeps the raw integer for toString; a read failure is reported and leaves
                 // UNKNOWN as the result.

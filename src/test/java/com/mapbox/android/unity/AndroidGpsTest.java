@@ -54,6 +54,11 @@ public class AndroidGpsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         gps.startLocationListeners(0, 1000);
         assertTrue(gps.getIsGpsEnabled() && gps.getIsNetworkEnabled());
+        assertTrue(locationManager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        assertNull(gps.lastKnownLocationGps);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        gps.startLocationListeners(0, 1000);
         assertEquals(1, gps.lastKnownLocationGps.getLatitude(), 0);
         assertNull(gps.lastKnownLocationNetwork);
 
