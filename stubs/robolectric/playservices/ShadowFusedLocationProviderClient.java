@@ -26,7 +26,7 @@ import java.util.Map;
  * fixes.
  */
 @Implements(FusedLocationProviderClient.class)
-public class ShadowFusedLocationProviderClient {
+public class ShadowFusedLocationProviderClient extends ShadowGoogleApi {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
     private LocationManager locationManager;

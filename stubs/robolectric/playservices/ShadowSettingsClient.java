@@ -33,7 +33,7 @@ import java.util.List;
  * SETTINGS_CHANGE_UNAVAILABLE.
  */
 @Implements(SettingsClient.class)
-public class ShadowSettingsClient {
+public class ShadowSettingsClient extends ShadowGoogleApi {
     private Context context;
 
     @Implementation
