@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.selvador.locationservices.debug.DebugAssert;
+import com.selvador.locationservices.definitions.Request;
 
 /**
  * Transparent-style trampoline activity that performs one request per launch and finishes once the
@@ -39,24 +40,22 @@ public class PermissionsActivity extends Activity {
         handleRequest(intent);
     }
 
-    // request id 0: resolve location settings, 1: ask for location permission, 999: invalid
     private void handleRequest(Intent intent) {
-        // A missing extra defaults to 999, which asserts, and any id other than 0 or 1 is ignored
-        // without calling finish.
-        int request_id = intent.getIntExtra("REQUEST_ID", 999);
-        DebugAssert.False(request_id == 999, "Request.INVALID_ID received!");
-        if (request_id == 0) {
+        // A missing extra defaults to INVALID_ID, which asserts, and any other unknown id is
+        // ignored without calling finish.
+        int requestId = intent.getIntExtra(Request.REQUEST_ID, Request.INVALID_ID);
+        DebugAssert.False(requestId == Request.INVALID_ID, "Request.INVALID_ID received!");
+        if (requestId == Request.LOCATION_CHECK_SETTINGS_ID) {
             checkLocationSettings(intent);
-        } else if (request_id == 1) {
+        } else if (requestId == Request.LOCATION_PERMISSION_ID) {
             requestLocationPermissions();
         }
     }
 
     private void requestLocationPermissions() {
         String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-        // Request code 1 matches the REQUEST_ID for permissions, and the result comes back in
-        // onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, permissions, 1);
+        // The result comes back in onRequestPermissionsResult.
+        ActivityCompat.requestPermissions(this, permissions, Request.LOCATION_PERMISSION_ID);
     }
 
     private void checkLocationSettings(Intent intent) {
@@ -65,9 +64,8 @@ public class PermissionsActivity extends Activity {
         // and the activity finishes here.
         if (pendingIntent != null) {
             try {
-                // Request code 0 matches the settings REQUEST_ID, and the result is delivered to
-                // onActivityResult.
-                startIntentSenderForResult(pendingIntent.getIntentSender(), 0, null, 0, 0, 0);
+                // The result is delivered to onActivityResult.
+                startIntentSenderForResult(pendingIntent.getIntentSender(), Request.LOCATION_CHECK_SETTINGS_ID, null, 0, 0, 0);
                 return;
             } catch (IntentSender.SendIntentException e) {
                 listener.onError("Failed to resolve location settings", e);
@@ -78,7 +76,7 @@ public class PermissionsActivity extends Activity {
 
     private PendingIntent getPendingExtra(Intent intent) {
         try {
-            return intent.getParcelableExtra("REQUEST_PENDING_INTENT");
+            return intent.getParcelableExtra(Request.REQUEST_PENDING_INTENT);
         } catch (Exception e) {
             listener.onError("Failed to parse intent for resolving location settings", e);
             return null;

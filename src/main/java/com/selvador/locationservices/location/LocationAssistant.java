@@ -37,6 +37,7 @@ import com.selvador.locationservices.definitions.ErrorType;
 import com.selvador.locationservices.definitions.LocationMode;
 import com.selvador.locationservices.definitions.LocationProvider;
 import com.selvador.locationservices.definitions.LocationStatus;
+import com.selvador.locationservices.definitions.Request;
 import com.selvador.locationservices.definitions.TaskType;
 import com.selvador.locationservices.events.IEventListener;
 import com.selvador.locationservices.generics.Generics;
@@ -749,9 +750,8 @@ public class LocationAssistant {
     public void requestLocationPermission() {
         try {
             if (!Utils.hasLocationPermissions(context)) {
-                // request id 1: permissions request
                 final Intent intent = new Intent(context, PermissionsActivity.class)
-                        .putExtra("REQUEST_ID", 1)
+                        .putExtra(Request.REQUEST_ID, Request.LOCATION_PERMISSION_ID)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
@@ -780,10 +780,9 @@ public class LocationAssistant {
         try {
             // The cast fails for non-resolvable exceptions and falls into the catch below.
             final PendingIntent resolution = ((ResolvableApiException) apiException).getResolution();
-            // request id 0: location settings check
             final Intent intent = new Intent(context, PermissionsActivity.class)
-                    .putExtra("REQUEST_ID", 0)
-                    .putExtra("REQUEST_PENDING_INTENT", resolution)
+                    .putExtra(Request.REQUEST_ID, Request.LOCATION_CHECK_SETTINGS_ID)
+                    .putExtra(Request.REQUEST_PENDING_INTENT, resolution)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
@@ -798,7 +797,7 @@ public class LocationAssistant {
     @SuppressWarnings("WeakerAccess")
     public void onRequestPermissionsResult(int requestCode, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case Request.LOCATION_PERMISSION_ID:
                 // An empty result array counts as a denial. Only the first result is checked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listener.onUserAllowedLocationPermissions();
@@ -821,7 +820,7 @@ public class LocationAssistant {
     @SuppressWarnings("WeakerAccess")
     public void onActivityResult(int requestCode, int resultCode) {
         switch (requestCode) {
-            case 0:
+            case Request.LOCATION_CHECK_SETTINGS_ID:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         listener.onUserAllowedLocationSettingsChange();
