@@ -48,7 +48,7 @@ public class GPActivity extends UnityPlayerActivity implements ActivityCompat.On
     private void setImmersiveMode()
     {
         // The sticky immersive flag needs API 19. Earlier versions keep the default system bars.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
     }
 
@@ -541,11 +541,10 @@ public class GPActivity extends UnityPlayerActivity implements ActivityCompat.On
         // Maps the signed byte into 0..255, e.g. -1 becomes 255 and prints "FF", and 10 prints
         // "0A".
         int unsigned = (val < 0) ? 256 + val : val;
-        int tmp, tmp1;
-        tmp = unsigned / 16;
-        tmp1 = unsigned % 16;
-        sb.append(HEX_STR.substring(tmp, tmp + 1));
-        sb.append(HEX_STR.substring(tmp1, tmp1 + 1));
+        int highNibble = unsigned / 16;
+        int lowNibble = unsigned % 16;
+        sb.append(HEX_STR.substring(highNibble, highNibble + 1));
+        sb.append(HEX_STR.substring(lowNibble, lowNibble + 1));
     }
 
     public String getCountryCode()
