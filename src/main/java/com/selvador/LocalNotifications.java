@@ -52,7 +52,6 @@ public class LocalNotifications {
 
         //Loop through and find the correct notification data
         for (Map.Entry<String, ?> notif : notifications.entrySet()) {
-            String key = notif.getKey();
             // Every value is written by putString, so toString gives the JSON text back.
             String receivedData = notif.getValue().toString();
 
@@ -316,13 +315,10 @@ public class LocalNotifications {
         final Context context = (Context) GPActivity.currentActivity;
         int totalNotifications = 0;
         SharedPreferences schedule = context.getSharedPreferences("schedule", Context.MODE_PRIVATE);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, LocalNotificationBroadcaster.class);
 
         Map<String, ?> notifications = schedule.getAll();
 
         for (Map.Entry<String, ?> notif: notifications.entrySet()) {
-            String key = notif.getKey();
             String receivedData = notif.getValue().toString();
 
             try {
@@ -372,7 +368,6 @@ public class LocalNotifications {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent notificationIntent = getNotificationIntent(data.id, data.msg, data.userData);
-        Intent intent = new Intent(context, LocalNotificationBroadcaster.class);
         PendingIntent pendingIntent = getPendingNotificationIntent(notificationIntent, context, data.id, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (pendingIntent != null) {
