@@ -78,10 +78,10 @@ public class EventListener implements IEventListener
     private boolean newHeadingAvailable;
 
     public EventListener(LocationValidator validator,
-                         boolean logToFile,
+                         boolean debug,
                          boolean verbose)
     {
-        this.logger = new Logger(tag, logToFile, verbose);
+        this.logger = new Logger(tag, debug, verbose);
         this.validator = validator;
         // Buffers are size limited, so a caller that polls too rarely will not see every event or
         // message.

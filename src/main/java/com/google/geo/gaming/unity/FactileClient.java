@@ -25,12 +25,12 @@ public class FactileClient {
     private VectorTileServiceGrpc.VectorTileServiceBlockingStub stub;
 
     /**
-     * Builds a plaintext-default channel for the given target and always returns null; the channel
-     * is never shut down here, so calling connect again leaves the previous one open.
+     * Builds a channel with the builder's default transport security (TLS) for the given target
+     * and always returns null; the channel is never shut down here, so calling connect again
+     * leaves the previous one open.
      */
     public String connect(String hostInfo) {
-        ManagedChannelBuilder channelBuilder = ManagedChannelBuilder.forTarget(hostInfo);
-        channel = channelBuilder.build();
+        channel = ManagedChannelBuilder.forTarget(hostInfo).build();
         this.stub = VectorTileServiceGrpc.newBlockingStub(channel);
         return null;
     }
